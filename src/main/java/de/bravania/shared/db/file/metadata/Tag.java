@@ -1,0 +1,8 @@
+package de.bravania.shared.db.file.metadata;
+
+public interface Tag {
+
+    int getId();
+
+    String getName();
+}

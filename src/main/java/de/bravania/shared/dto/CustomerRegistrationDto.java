@@ -1,0 +1,23 @@
+package de.bravania.shared.dto;
+
+public class CustomerRegistrationDto {
+
+    private String customerName;
+    private int kdnr;
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String firmenList) {
+        this.customerName = firmenList;
+    }
+
+    public int getKdnr() {
+        return kdnr;
+    }
+
+    public void setKdnr(int kdnr) {
+        this.kdnr = kdnr;
+    }
+}

@@ -1,0 +1,9 @@
+package de.bravania.shared.service;
+
+public interface ServiceGlobals {
+
+    public static final char[] PSK = new char[] {
+        0x43, 0x48, 0x41, 0x4E, 0x47, 0x45, 0x5F, 0x4D, 0x45, 0x21
+    };
+
+}
