@@ -6,6 +6,8 @@ import org.json.JSONObject;
 
 public abstract class AbstractJSONDtoObject {
 
+    public abstract JSONObject toJSON();
+
     protected static boolean isNeitherNULLNorEmptyString(JSONObject object, String key) {
         if (object.has(key)) {
             if (object.isNull(key)) {

@@ -1,0 +1,6 @@
+/* Stand-in for the outside library de.kfz3000, which no registry serves: only the members this project calls. */
+package de.kfz3000.globals;
+
+public enum Brand {
+	PSA, FCA, FORD, HYUNDAI, JLR, KIA, SEAT, SUBARU, VOLVO, TOYOTA
+}
