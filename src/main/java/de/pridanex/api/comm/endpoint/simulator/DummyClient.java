@@ -57,6 +57,7 @@ public class DummyClient {
 			}
 		};
 		clientEngine.addConnectionStateListener(sessionListener);
+		installSSLSocketFactory(clientEngine);
 		clientEngine.startEngine();
 		clientEngine.setTargetAddress("localhost", 12345);
 

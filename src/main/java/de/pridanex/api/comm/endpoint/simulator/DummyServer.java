@@ -23,6 +23,9 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocketFactory;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 
 public class DummyServer {
 
@@ -79,6 +82,13 @@ public class DummyServer {
 		}
 		
 		serverEngine.addServerCommEngineListener(serverListener);
+		ActiveConnectionsModel model = new ActiveConnectionsModel();
+		serverEngine.addServerCommEngineListener(model);
+		JFrame frame = new JFrame("DummyServer");
+		frame.add(new JScrollPane(new JTable(model)));
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setSize(800, 300);
+		frame.setVisible(true);
 		ProtocolServer protocolServer = serverEngine.getProtocolServer();
 		HelloWorldService hws = new HelloWorldService(protocolServer);
 		protocolServer.addLocalService(hws);

@@ -1,0 +1,6 @@
+package de.pridanex.api.comm.endpoint;
+
+public enum ConnectionState {
+	/** Verbindungsaufbau und Austausch der Engine-Namen */
+	CONNECTING, ESTABLISHED, STOPPED
+}
