@@ -286,7 +286,7 @@ public class Customer {
             throw new RuntimeException("Sowohl name1 als auch name2 sind leer");
         }
 
-        if (name1 == null && name2 != null) {
+        if ((name1 == null || "".equals(name1)) && name2 != null) {
             name1 = name2;
             name2 = null;
         }

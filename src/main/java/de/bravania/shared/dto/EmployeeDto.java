@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public class EmployeeDto extends AbstractJSONDtoObject {
 
-  private static final SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
-  private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("ddMMyyyyHHmmssSSS");
+  private static final ThreadLocal<SimpleDateFormat> dateFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("ddMMyyyy"));
+  private static final ThreadLocal<SimpleDateFormat> timestampFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("ddMMyyyyHHmmssSSS"));
 
   public static EmployeeDto[] parseEmployee(JSONArray array) {
     EmployeeDto[] arr = new EmployeeDto[array.length()];
@@ -41,13 +41,13 @@ public class EmployeeDto extends AbstractJSONDtoObject {
         info.sex = jsonObject.getString("geschlecht").charAt(0);
       }
       if(isNeitherNULLNorEmptyString(jsonObject, "eintritt")) {
-        info.entryDate = dateFormat.parse(jsonObject.getString("eintritt"));
+        info.entryDate = dateFormat.get().parse(jsonObject.getString("eintritt"));
       }
       if(isNeitherNULLNorEmptyString(jsonObject, "austritt")) {
-        info.exitDate = dateFormat.parse(jsonObject.getString("austritt"));
+        info.exitDate = dateFormat.get().parse(jsonObject.getString("austritt"));
       }
       if(isNeitherNULLNorEmptyString(jsonObject, "geburtstag")) {
-        info.birthday = dateFormat.parse(jsonObject.getString("geburtstag"));
+        info.birthday = dateFormat.get().parse(jsonObject.getString("geburtstag"));
       }
       if(keyExistsAndIsNotNull(jsonObject, "geschaeftlich")) {
         JSONObject kontakt = jsonObject.getJSONObject("geschaeftlich").getJSONObject("kontakt");
@@ -160,7 +160,7 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     while(timestamp.length() < 17) {
       timestamp += "0";
     }
-    return timestampFormat.parse(timestamp);
+    return timestampFormat.get().parse(timestamp);
   }
 
   private int id;
@@ -543,17 +543,17 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     data.put("name", fullName);
     data.put("geschlecht", "" + sex);
     if (entryDate != null) {
-      data.put("eintritt", dateFormat.format(entryDate));
+      data.put("eintritt", dateFormat.get().format(entryDate));
     } else {
       data.put("eintritt", JSONObject.NULL);
     }
     if (exitDate != null) {
-      data.put("austritt", dateFormat.format(exitDate));
+      data.put("austritt", dateFormat.get().format(exitDate));
     } else {
       data.put("austritt", JSONObject.NULL);
     }
     if (birthday != null) {
-      data.put("geburtstag", dateFormat.format(birthday));
+      data.put("geburtstag", dateFormat.get().format(birthday));
     } else {
       data.put("geburtstag", JSONObject.NULL);
     }
@@ -583,12 +583,11 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     JSONUtils.putValueOrNull(manufacturer_ford, "stars-id-xfi", manufacturerFordStarsIdXFI);
     data.put("ford", manufacturer_ford);
     
-    if (loginUserShort != null && loginPassword != null
-        && !"".equals(loginUserShort) && !"".equals(loginPassword)) {
+    if (loginUserShort != null && !"".equals(loginUserShort)) {
       login.put("kuerzel", loginUserShort);
       login.put("passwort", loginPassword);
       login.put("admin", loginIsAdmin);
-      login.put("letzter-login", lastLogin != null ? timestampFormat.format(lastLogin) : null);
+      login.put("letzter-login", lastLogin != null ? timestampFormat.get().format(lastLogin) : null);
       data.put("login", login);
     } else {
       data.put("login", JSONObject.NULL);
@@ -599,9 +598,9 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     einsatz_monteur.put("aktiviert", fieldMechanicActive);
 
     data.put("geloescht", !valid);
-    data.put("erstellt", timestampFormat.format(createTime));
+    data.put("erstellt", timestampFormat.get().format(createTime));
     data.put("erstellt-durch", createBy);
-    data.put("geaendert", timestampFormat.format(changeTime));
+    data.put("geaendert", timestampFormat.get().format(changeTime));
     data.put("geaendert-durch", changeBy);
 
     return data;

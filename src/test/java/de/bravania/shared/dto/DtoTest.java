@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.bravania.shared.dto.LoginInfosDto.ModulState;
 import de.bravania.shared.dto.message.PresenceStateDto;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,6 +40,30 @@ class DtoTest {
 		assertEquals('w', back.getSex());
 		assertEquals("Berlin", back.getCity());
 		assertThrows(JSONException.class, () -> EmployeeDto.parseMitarbeiter("{id:1,geburtstag:'x',geloescht:false}"));
+		// ein Login ohne Passwort bleibt erhalten
+		JSONObject login = EmployeeDto.parseMitarbeiter("{id:8,login:{kuerzel:'EM',passwort:null,admin:true},geloescht:false}").toJSON().getJSONObject("login");
+		assertEquals("EM", login.getString("kuerzel"));
+		assertTrue(login.getBoolean("admin"));
+	}
+
+	@Test
+	void employeesParsedAndWrittenInParallelKeepTheirDates() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<>();
+		for (int t = 0; t < 4; t++) {
+			int day = 10 + t;
+			results.add(pool.submit(() -> {
+				for (int i = 0; i < 1000; i++) {
+					String date = day + "0" + (1 + i % 9) + (1950 + i % 50);
+					if (!date.equals(EmployeeDto.parseMitarbeiter("{id:1,geburtstag:'" + date + "',geloescht:false}").toJSON().getString("geburtstag")))
+						return false;
+				}
+				return true;
+			}));
+		}
+		for (Future<Boolean> result : results)
+			assertTrue(result.get());
+		pool.shutdown();
 	}
 
 	@Test

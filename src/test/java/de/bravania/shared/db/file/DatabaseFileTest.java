@@ -114,6 +114,13 @@ class DatabaseFileTest {
 	}
 
 	@Test
+	void failedTagInsertIsReportedAndNotCached() {
+		String tooLong = "t".repeat(101);
+		assertThrows(IllegalStateException.class, () -> server.getTagFactory().getTagForName(tooLong));
+		assertThrows(IllegalStateException.class, () -> server.createMetadataBuilder().addTag(tooLong));
+	}
+
+	@Test
 	void processIdsDiffer() throws Exception {
 		assertNotEquals(server.getNextGlobalUniqueProcessId(), server.getNextGlobalUniqueProcessId());
 	}

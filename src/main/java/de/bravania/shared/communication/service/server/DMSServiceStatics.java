@@ -88,6 +88,6 @@ public interface DMSServiceStatics extends ServiceStatics {
 	 * Beim anfragen eines neuen Eintrags der Datei im File-Store wurde
 	 * keine entsprechende Datei gefunden.
 	 */
-	public static final int ERROR_UPLOAD_FILE_NOT_FOUND = 130;
+	public static final int ERROR_UPLOAD_FILE_NOT_FOUND = 132;
 	
 }

@@ -152,6 +152,8 @@ public class DefaultDatabaseFileBuilder implements DatabaseFileBuilder {
 				return autoDeleteIn(Duration.ofDays(value));
 			case NANOSECONDS:
 				return autoDeleteIn(Duration.ofNanos(value));
+			case MICROSECONDS:
+				return autoDeleteIn(Duration.of(value, unit.toChronoUnit()));
 			default:
 				throw new RuntimeException("TimeUnit "+unit+" nicht implementiert");
 		}		

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.Duration;
 import java.util.Date;
 
@@ -126,18 +127,19 @@ public class DefaultDatabaseFileServer implements DatabaseFileServer {
     @Override
     public int getNextGlobalUniqueProcessId() throws DatabaseFileException {
       Connection c = null;
+      Statement s = null;
       ResultSet rs = null;
       try {
     	c = this.context.getDatabase().getConnection();
-    	
-        rs = c.createStatement().executeQuery("SELECT nextval('"+SEQUENCE_NAME+"')");
+    	s = c.createStatement();
+        rs = s.executeQuery("SELECT nextval('"+SEQUENCE_NAME+"')");
         rs.next();
         
     	return rs.getInt(1);
       } catch (SQLException e) {
         throw new DatabaseFileException(e);
       } finally {
-    	  this.context.getDatabase().closeResources(rs, c); // c wird immer geschlossen
+    	  this.context.getDatabase().closeResources(rs, s, c); // c wird immer geschlossen
       }
     }
     

@@ -55,7 +55,7 @@ public class DefaultTagFactory implements TagFactory {
                 tag.setName(rs.getString(2));
             }
         } catch (SQLException e) {
-            DatabaseFileContext.logger.error("Fehler beim Laden des Tags", e);
+            throw new IllegalStateException("Fehler beim Laden des Tags", e);
         } finally {
             databaseFileContext.getDatabase().closeResources(ps, rs, c);
         }
@@ -81,7 +81,7 @@ public class DefaultTagFactory implements TagFactory {
             }
             c.commit();
         } catch (SQLException e) {
-            DatabaseFileContext.logger.error("Fehler beim Erstellen des Tags", e);
+            throw new IllegalStateException("Fehler beim Erstellen des Tags", e);
         } finally {
             databaseFileContext.getDatabase().rollbackAndCloseResources(ps, rs, c);
         }

@@ -48,13 +48,13 @@ public class ServerCommEngine extends AbstractCommEngine {
 	}
 
 	private void acceptClients() {
-		try {
-			while (true) {
+		while (!serverSocket.isClosed()) {
+			try {
 				Socket s = serverSocket.accept();
 				new Thread(() -> serve(s), "Session " + s.getRemoteSocketAddress()).start();
+			} catch (IOException e) {
+				// der ServerSocket wurde geschlossen oder accept ist vorübergehend gescheitert
 			}
-		} catch (IOException e) {
-			// der ServerSocket wurde geschlossen
 		}
 	}
 

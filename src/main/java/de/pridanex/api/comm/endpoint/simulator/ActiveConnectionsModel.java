@@ -79,7 +79,7 @@ class ActiveConnectionsModel extends AbstractTableModel implements ServerCommEng
 	}
 	
 	@Override
-	public void connectionStateChanged(ConnectionSession session, ConnectionState previousState, ConnectionState newState) {
+	public synchronized void connectionStateChanged(ConnectionSession session, ConnectionState previousState, ConnectionState newState) {
 		int index = activeSessions.indexOf(session);
 		switch (newState) {
 		case STOPPED:
