@@ -12,8 +12,8 @@ public class Configuration extends
 
 	public Configuration(Configuration base) {
 		super();
-		setBaseConfig(new CombinedPropertiesConfig((CombinedPropertiesConfig)base.baseConfig));
-		setDefaultValues((CombinedPropertiesConfig)base.defaultValues);
+		setBaseConfig(new CombinedPropertiesConfig(base.baseConfig));
+		setDefaultValues(base.defaultValues);
 		this.defaultsFromClass = base.defaultsFromClass;
 	}	
 		

@@ -68,8 +68,8 @@ public class LoginInfosDto {
 		}
 
 		JSONObject modules = json.getJSONObject("modules");
-		for (Object key : modules.keySet()) {
-			int moduleState = modules.getInt((String) key);
+		for (String key : modules.keySet()) {
+			int moduleState = modules.getInt(key);
 			ModulState state = null;
 			if (moduleState < 0) {
 				state = LoginInfosDto.ModulState.DISABLED;
@@ -78,7 +78,7 @@ public class LoginInfosDto {
 			} else {
 				state = LoginInfosDto.ModulState.ALLOWED;
 			}
-			session.moduleStates.put(Integer.parseInt((String) key), state);
+			session.moduleStates.put(Integer.parseInt(key), state);
 		}
 
 		return session;
