@@ -27,10 +27,10 @@ public class Utils extends de.kfz3000.globals.utils.Utils {
      * Prüft die Anforderungen für eine gültige Fahrzeugidentifizierungsnummer
      *
      * @param Vin Vin welche geprüft werden soll.
-     * @param addtionalTests Wenn zusätzliche Tests ausgeführt werden sollen.
+     * @param additionalTests Wenn zusätzliche Tests ausgeführt werden sollen.
      * @throws FormatException Die Vin entspricht nicht den Anforderungen
      */
-    public static void checkVinFormat(String Vin, boolean addtionalTests) throws FormatException {
+    public static void checkVinFormat(String Vin, boolean additionalTests) throws FormatException {
         if (Vin == null) {
             throw new NullPointerException("Die VIN war null"); //$NON-NLS-1$
         }
@@ -39,7 +39,7 @@ public class Utils extends de.kfz3000.globals.utils.Utils {
             throw new FormatException("Ungültige Länge: " + Vin.length()); //$NON-NLS-1$
         }
 
-        if (addtionalTests &&
+        if (additionalTests &&
                 !Pattern.matches("[1234567890ABCDEFGHJKLMNPRSTUVWXYZ]{17}", Vin)) { //$NON-NLS-1$
             throw new FormatException("Ungültiges Format");
         }

@@ -523,7 +523,7 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     JSONObject notifications = new JSONObject();
     JSONObject einsatz = new JSONObject();
     JSONObject einsatz_auftragsannehmer = new JSONObject();
-    JSONObject einsatz_verkauefer = new JSONObject();
+    JSONObject einsatz_verkaeufer = new JSONObject();
     JSONObject einsatz_monteur = new JSONObject();
     JSONObject manufacturer_ford = new JSONObject();
 
@@ -534,7 +534,7 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     privat.put("anschrift", privat_anschrift);
     data.put("einsatz", einsatz);
     einsatz.put("auftragsannehmer", einsatz_auftragsannehmer);
-    einsatz.put("verkaeufer", einsatz_verkauefer);
+    einsatz.put("verkaeufer", einsatz_verkaeufer);
     einsatz.put("monteur", einsatz_monteur);
 
     data.put("id", id);
@@ -594,7 +594,7 @@ public class EmployeeDto extends AbstractJSONDtoObject {
     }
 
     einsatz_auftragsannehmer.put("aktiviert", fieldOrderAcceptorActive);
-    einsatz_verkauefer.put("aktiviert", fieldSalesActive);
+    einsatz_verkaeufer.put("aktiviert", fieldSalesActive);
     einsatz_monteur.put("aktiviert", fieldMechanicActive);
 
     data.put("geloescht", !valid);

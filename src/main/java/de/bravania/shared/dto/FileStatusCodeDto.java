@@ -88,8 +88,8 @@ public class FileStatusCodeDto {
 		return applicationID;
 	}
 
-	public void setApplicationID(int applicatuinUid) {
-		this.applicationID = applicatuinUid;
+	public void setApplicationID(int applicationID) {
+		this.applicationID = applicationID;
 	}
 
 	public JSONObject toJSON() {
