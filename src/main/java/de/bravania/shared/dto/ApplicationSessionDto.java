@@ -24,9 +24,9 @@ public class ApplicationSessionDto extends AbstractJSONDtoObject {
         entity.startedSince = new Date(jsonObject.getLong("startedSince"));
 
         if (jsonObject.has("fileHandles")) {
-            JSONArray fileStatusCodes = jsonObject.getJSONArray("fileHandles");
-            for (int i = 0; i < fileStatusCodes.length(); i++) {
-                entity.fileHandles.add(FileHandleDto.parseJSON(fileStatusCodes.getJSONObject(i)));
+            JSONArray fileHandles = jsonObject.getJSONArray("fileHandles");
+            for (int i = 0; i < fileHandles.length(); i++) {
+                entity.fileHandles.add(FileHandleDto.parseJSON(fileHandles.getJSONObject(i)));
             }
         }
 
@@ -60,8 +60,8 @@ public class ApplicationSessionDto extends AbstractJSONDtoObject {
         this.startedSince = startedSince;
     }
 
-    public void addFileStatusCode(FileHandleDto fileStatusCode) {
-        fileHandles.add(fileStatusCode);
+    public void addFileStatusCode(FileHandleDto fileHandle) {
+        fileHandles.add(fileHandle);
     }
 
     public List<FileHandleDto> getFileHandles() {

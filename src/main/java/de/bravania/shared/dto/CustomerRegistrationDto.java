@@ -9,8 +9,8 @@ public class CustomerRegistrationDto {
         return customerName;
     }
 
-    public void setCustomerName(String firmenList) {
-        this.customerName = firmenList;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
     public int getKdnr() {

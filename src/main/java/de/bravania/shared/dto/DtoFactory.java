@@ -21,15 +21,15 @@ public class DtoFactory {
         if ("".equals(companyName)) {
             companyName = null;
         }
-        CompanyDto o = companies.get(companyCode);
-        if (o == null) {
-            o = new CompanyDto(companyCode, companyName);
-            companies.put(companyCode, o);
+        CompanyDto company = companies.get(companyCode);
+        if (company == null) {
+            company = new CompanyDto(companyCode, companyName);
+            companies.put(companyCode, company);
         }
-        if (companyName != null && o.getName() == null) {
-            o.setName(companyName);
+        if (companyName != null && company.getName() == null) {
+            company.setName(companyName);
         }
-        return o;
+        return company;
     }
 
 }

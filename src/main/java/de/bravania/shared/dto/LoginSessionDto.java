@@ -120,25 +120,25 @@ public class LoginSessionDto extends AbstractJSONDtoObject {
 	}
 
 	public JSONObject toJSON(boolean recursive) {
-		JSONObject jsonActiveApplicationSession = new JSONObject();
+		JSONObject jsonLoginSession = new JSONObject();
 
-		jsonActiveApplicationSession.put("sessionId", sessionId);
+		jsonLoginSession.put("sessionId", sessionId);
 		if (employee != null) {
-			jsonActiveApplicationSession.put("employee", employee.toJSON());
+			jsonLoginSession.put("employee", employee.toJSON());
 		} else {
-			jsonActiveApplicationSession.put("employee", JSONObject.NULL);
+			jsonLoginSession.put("employee", JSONObject.NULL);
 		}
-		jsonActiveApplicationSession.put("user", user);
-		jsonActiveApplicationSession.put("name", name);
-		jsonActiveApplicationSession.put("companyCode", companyCode);
-		jsonActiveApplicationSession.put("loggedInSince", loggedInSince.getTime());
+		jsonLoginSession.put("user", user);
+		jsonLoginSession.put("name", name);
+		jsonLoginSession.put("companyCode", companyCode);
+		jsonLoginSession.put("loggedInSince", loggedInSince.getTime());
 
 		if (recursive && this.applicationSessions.size() > 0) {
 			for (ApplicationSessionDto applicationSessionInfo : this.applicationSessions) {
-				jsonActiveApplicationSession.append("applicationSessions", applicationSessionInfo.toJSON());
+				jsonLoginSession.append("applicationSessions", applicationSessionInfo.toJSON());
 			}
 		}
-		return jsonActiveApplicationSession;
+		return jsonLoginSession;
 	}
 
 	@Override

@@ -92,9 +92,9 @@ public class DefaultDatabaseFileBuilder implements DatabaseFileBuilder {
 	}
 
 	@Override
-	public DatabaseFileBuilder enableCompression(boolean b) throws DatabaseFileException {
+	public DatabaseFileBuilder enableCompression(boolean flag) throws DatabaseFileException {
 		this.ensureInitialized();
-		this.databaseFile.setEnableCompression(b);
+		this.databaseFile.setEnableCompression(flag);
 		return this;
 	}	
 
@@ -104,9 +104,9 @@ public class DefaultDatabaseFileBuilder implements DatabaseFileBuilder {
 	}
 	
 	@Override
-	public DatabaseFileBuilder enableVersionControl(boolean b) throws DatabaseFileException {
+	public DatabaseFileBuilder enableVersionControl(boolean flag) throws DatabaseFileException {
 		this.ensureInitialized();
-		this.databaseFile.setEnableVersionControl(b);
+		this.databaseFile.setEnableVersionControl(flag);
 		return this;
 	}
 
