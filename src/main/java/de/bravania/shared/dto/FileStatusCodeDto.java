@@ -18,14 +18,13 @@ public class FileStatusCodeDto {
 		if (!jsonFileStatusCode.isNull("statusB")) {
 			statusB = jsonFileStatusCode.getString("statusB");
 		}
-		FileStatusCodeDto entity = new FileStatusCodeDto(
+		return new FileStatusCodeDto(
 				jsonFileStatusCode.getInt("appId"),
 				new Date(jsonFileStatusCode.getLong("time")),
 				jsonFileStatusCode.getString("statusA"),
 				statusB,
 				jsonFileStatusCode.getString("datei"),
 				jsonFileStatusCode.getString("programmName"));
-		return entity;
 	}
 
 	public FileStatusCodeDto() {

@@ -81,8 +81,7 @@ public class DefaultDatabaseFileServer implements DatabaseFileServer {
 	
 	@Override
 	public void deleteFile(int id) throws DatabaseFileException {
-		DatabaseFile dbFile = this.loadFile(id);
-		dbFile.delete();
+		this.loadFile(id).delete();
 	}
 
 	@Override

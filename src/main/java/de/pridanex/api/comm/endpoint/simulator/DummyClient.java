@@ -87,8 +87,7 @@ public class DummyClient {
 			sessionLieferant.session.callRemoteMethodAsync("HelloWorld", (short) 2, request.toByteArray(), null, null);
 			
 			List<File> files = new ArrayList<>();
-			File file1 = new File("/home/jane.doe/Downloads/teamviewer_linux.deb");
-			files.add(file1);
+			files.add(new File("/home/jane.doe/Downloads/teamviewer_linux.deb"));
 
 			final SimpleFileSenderChannel channel = new SimpleFileSenderChannel(files);
 			channel.addDataStreamListener(new DataStreamListener() {
@@ -130,8 +129,7 @@ public class DummyClient {
 				}
 			});
 			TransferMessages.SimpleFileUploadRequest req = TransferMessages.SimpleFileUploadRequest.newBuilder().addAllFiles(channel.getFileDescriptions()).build();
-			byte[] reqBytes = req.toByteArray();
-			((ClientConnectionSession) sessionLieferant.session).requestUpload(channel, 1, reqBytes);
+			((ClientConnectionSession) sessionLieferant.session).requestUpload(channel, 1, req.toByteArray());
 
 		} catch (ServiceException e1) {
 			e1.printStackTrace();

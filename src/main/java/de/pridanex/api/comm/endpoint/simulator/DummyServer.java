@@ -90,8 +90,7 @@ public class DummyServer {
 		frame.setSize(800, 300);
 		frame.setVisible(true);
 		ProtocolServer protocolServer = serverEngine.getProtocolServer();
-		HelloWorldService hws = new HelloWorldService(protocolServer);
-		protocolServer.addLocalService(hws);
+		protocolServer.addLocalService(new HelloWorldService(protocolServer));
 		serverEngine.startEngine();
 				
 	}
