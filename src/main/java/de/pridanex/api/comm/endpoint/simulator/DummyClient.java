@@ -79,7 +79,7 @@ public class DummyClient {
 			double secs = (System.currentTimeMillis() - start) / 1000d;
 			System.out.println(MessageFormat.format("In {0,number,#.##} Sekunden wurden " + count + " Abfragen durchgef\u00fchrt", secs));
 			
-			DecimalFormat f = new DecimalFormat("0.00 'ms'");;
+			DecimalFormat f = new DecimalFormat("0.00 'ms'");
 			
 			// Die Antwort auf den Server senden
 			ConnectionSessionStatistics stats = sessionLieferant.session.getConnectionSessionStatistics();
@@ -152,7 +152,6 @@ public class DummyClient {
 		System.out.println("Hier bin ich zuende");
 	}
 
-	@SuppressWarnings("unused")
 	private static void installSSLSocketFactory(ClientCommEngine clientEngine) throws FileNotFoundException, IOException {
 		try {
 			FileInputStream keyFile = new FileInputStream("/mnt/daten/wechsel/workspaces/pridanex/server/bin/truststore");
